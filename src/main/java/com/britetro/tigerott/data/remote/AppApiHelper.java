@@ -66,7 +66,7 @@ public class AppApiHelper implements ApiHelper {
 
     /** Override the default API host and the XOR key at runtime. */
     public static void setBaseUrl(String url) { BASE_URL = url; }
-    public static void setXorKey(String key) { DecInterceptor.setKeyOverride(key); }
+    public static void setXorKey(String key) { DecryptInterceptor.setKeyOverride(key); }
 
     /** The endpoint for an area: its host override if set, else the default host. */
     private static String urlFor(Api api) {
@@ -126,7 +126,7 @@ public class AppApiHelper implements ApiHelper {
     /** Encrypt the body once and POST it to the given api's endpoint — shared by every call. */
     private String post(JSONObject json, Api api) throws IOException {
         String endpoint = urlFor(api);
-        String encrypted = DecInterceptor.decrypt(json.toString());
+        String encrypted = DecryptInterceptor.decrypt(json.toString());
         FormBody body = new FormBody.Builder().add("json", encrypted).build();
         Request req = new Request.Builder().url(endpoint).post(body).build();
         try (Response resp = client.newCall(req).execute()) {

@@ -1,0 +1,4 @@
+package com.britetro.tigerott.data.local.db;
+
+public interface DbHelper {
+}

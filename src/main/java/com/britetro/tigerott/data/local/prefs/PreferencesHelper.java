@@ -1,0 +1,4 @@
+package com.britetro.tigerott.data.local.prefs;
+
+public interface PreferencesHelper {
+}

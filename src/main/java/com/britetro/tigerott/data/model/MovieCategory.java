@@ -1,0 +1,5 @@
+package com.britetro.tigerott.data.model;
+
+/** The panel sends each area's categories with the same fields. */
+public class MovieCategory extends LiveCategory {
+}

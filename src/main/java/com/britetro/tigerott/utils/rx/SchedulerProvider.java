@@ -1,0 +1,4 @@
+package com.britetro.tigerott.utils.rx;
+
+public interface SchedulerProvider {
+}
