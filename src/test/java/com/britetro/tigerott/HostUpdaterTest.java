@@ -76,7 +76,7 @@ public class HostUpdaterTest {
         try (Panel first = new Panel(BuildConfig.XOR_KEY); Panel second = new Panel("n3w")) {
             Path file = PanelApiTest.config(new JSONObject().put(BuildConfig.RC_HOST_KEY, first.url()).toString());
             HostUpdater.refresh();
-            Thread.sleep(300); // the config server's watcher takes in the file as it is
+            Thread.sleep(500); // the config server's watcher takes in the file as it is
             Files.writeString(file, new JSONObject().put(BuildConfig.RC_HOST_KEY, second.url())
                     .put("userAgent", "TigerTest/3").put(BuildConfig.RC_XOR_KEY, "n3w").toString());
             for (int i = 0; i < 50 && !AppApiHelper.BASE_URL.equals(second.url()); i++) Thread.sleep(100);
