@@ -11,7 +11,9 @@ import okhttp3.dnsoverhttps.DnsOverHttps;
 public final class DohHttp {
     private DohHttp() {}
 
-    private static final HttpUrl DOH_URL = HttpUrl.get("https://cloudflare-dns.com/dns-query");
+    /** One resolver for every client: it doesn't depend on the user agent. */
+    private static final DnsOverHttps DOH = new DnsOverHttps.Builder().client(new OkHttpClient())
+            .url(HttpUrl.get("https://cloudflare-dns.com/dns-query")).build();
 
     /** A new client sending {@link AppConfig#userAgent} as it is now; DoH leaves private hosts to the system. */
     public static OkHttpClient client() {
@@ -20,7 +22,7 @@ public final class DohHttp {
                 .addInterceptor(chain -> chain.proceed(
                         chain.request().newBuilder().header("User-Agent", userAgent).build()));
         if (BuildConfig.DOH_ENABLED) {
-            b.dns(new DnsOverHttps.Builder().client(new OkHttpClient()).url(DOH_URL).build());
+            b.dns(DOH);
         }
         return b.build();
     }
