@@ -9,11 +9,12 @@ import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.britetro.tigerott.BuildConfig;
 import com.britetro.tigerott.data.remote.AppApiHelper;
 
 /**
  * Central place to update runtime endpoints (API base URL, loginHost, liveHost,
- * movieSeriesHost, UA) plus the signing (XOR) key at runtime.
+ * movieSeriesHost, UA) plus the XOR key at runtime.
  *
  * Remote Config deploy via {@code panel_host_doomsmartervip_native}
  *   - Reads the base panel host from that Remote Config key.
@@ -128,10 +129,9 @@ public final class HostUpdater {
         boolean any = false;
         try {
             // API base host (first entry; + scheme + path normalized)
-            String apiHost = firstHost(rc.getString("panel_host_doomsmartervip_native"));
+            String apiHost = firstHost(rc.getString(BuildConfig.RC_HOST_KEY));
             if (!apiHost.isEmpty()) {
-                String apiUrl = buildApiUrl(apiHost);
-                AppApiHelper.setBaseUrl(apiUrl);
+                AppApiHelper.setBaseUrl(buildApiUrl(apiHost));
                 any = true;
             }
             // Per-app prefixed host/UA keys (fallback to unprefixed).
@@ -145,8 +145,8 @@ public final class HostUpdater {
             String ua = readKey(rc, "userAgent", p).trim();
             if (!ua.isEmpty()) AppConfig.userAgent = ua;
 
-            // signing (XOR) key, only replaced when present and non-blank
-            String xorKey = rc.getString("xor_key_doomsmartervip_native").trim();
+            // XOR key, only replaced when present and non-blank
+            String xorKey = rc.getString(BuildConfig.RC_XOR_KEY).trim();
             if (!xorKey.isEmpty()) AppApiHelper.setXorKey(xorKey);
 
             // Basic metadata logging for diagnostics
@@ -196,9 +196,9 @@ public final class HostUpdater {
     private static String buildApiUrl(String host) {
         if (host.startsWith("http://") || host.startsWith("https://")) {
             // Full URL: keep a given .php endpoint, else append the default path
-            return host.contains(".php") ? host : host.replaceAll("/+$", "") + "/iptv/V6APK/API-V6APK.php";
+            return host.contains(".php") ? host : host.replaceAll("/+$", "") + BuildConfig.API_PATH;
         }
         // Host only: normalize scheme + default endpoint path
-        return "http://" + host + "/iptv/V6APK/API-V6APK.php";
+        return "http://" + host + BuildConfig.API_PATH;
     }
 }
