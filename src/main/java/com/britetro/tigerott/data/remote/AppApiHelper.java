@@ -1,5 +1,7 @@
 package com.britetro.tigerott.data.remote;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.britetro.tigerott.BuildConfig;
@@ -14,17 +16,21 @@ import com.britetro.tigerott.data.model.SeriesCategory;
 import com.britetro.tigerott.data.model.SeriesDetailResponse;
 import com.britetro.tigerott.data.model.ServerInfo;
 import com.britetro.tigerott.data.model.TrendItem;
+import com.britetro.tigerott.utils.AppConfig;
+import com.britetro.tigerott.utils.doh.DohHttp;
 
 import io.reactivex.Single;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -55,7 +61,7 @@ public class AppApiHelper implements ApiHelper {
     }
 
     private void buildClients() {
-        plainClient = com.britetro.tigerott.utils.doh.DohHttp.client();
+        plainClient = DohHttp.client();
         client = plainClient.newBuilder().addInterceptor(new DecryptInterceptor()).build();
     }
 
@@ -71,9 +77,9 @@ public class AppApiHelper implements ApiHelper {
     /** The endpoint for an area: its host override if set, else the default host. */
     private static String urlFor(Api api) {
         switch (api) {
-            case LOGIN:        return !com.britetro.tigerott.utils.AppConfig.loginHost.isEmpty()        ? com.britetro.tigerott.utils.AppConfig.loginHost        : BASE_URL;
-            case LIVE:         return !com.britetro.tigerott.utils.AppConfig.liveHost.isEmpty()         ? com.britetro.tigerott.utils.AppConfig.liveHost         : BASE_URL;
-            case MOVIE_SERIES: return !com.britetro.tigerott.utils.AppConfig.movieSeriesHost.isEmpty() ? com.britetro.tigerott.utils.AppConfig.movieSeriesHost : BASE_URL;
+            case LOGIN:        return !AppConfig.loginHost.isEmpty()        ? AppConfig.loginHost        : BASE_URL;
+            case LIVE:         return !AppConfig.liveHost.isEmpty()         ? AppConfig.liveHost         : BASE_URL;
+            case MOVIE_SERIES: return !AppConfig.movieSeriesHost.isEmpty() ? AppConfig.movieSeriesHost : BASE_URL;
             default:           return BASE_URL;
         }
     }
@@ -84,14 +90,14 @@ public class AppApiHelper implements ApiHelper {
     }
 
     public static String withLiveHost(String streamUrl) {
-        String out = rewriteHost(streamUrl, areaStreamHost(com.britetro.tigerott.utils.AppConfig.liveHost));
-        android.util.Log.i("AdminURL", "LIVE stream " + streamUrl + " -> " + out);
+        String out = rewriteHost(streamUrl, areaStreamHost(AppConfig.liveHost));
+        Log.i("AdminURL", "LIVE stream " + streamUrl + " -> " + out);
         return out;
     }
 
     public static String withMovieHost(String streamUrl) {
-        String out = rewriteHost(streamUrl, areaStreamHost(com.britetro.tigerott.utils.AppConfig.movieSeriesHost));
-        android.util.Log.i("AdminURL", "VOD stream " + streamUrl + " -> " + out);
+        String out = rewriteHost(streamUrl, areaStreamHost(AppConfig.movieSeriesHost));
+        Log.i("AdminURL", "VOD stream " + streamUrl + " -> " + out);
         return out;
     }
 
@@ -100,7 +106,7 @@ public class AppApiHelper implements ApiHelper {
         if (areaHost != null && !areaHost.isEmpty()) {
             return areaHost;
         }
-        String loginHost = com.britetro.tigerott.utils.AppConfig.loginHost;
+        String loginHost = AppConfig.loginHost;
         if (loginHost != null && !loginHost.isEmpty()) {
             return loginHost;
         }
@@ -113,11 +119,11 @@ public class AppApiHelper implements ApiHelper {
      */
     private static String rewriteHost(String streamUrl, String apiUrl) {
         if (streamUrl == null || streamUrl.isEmpty()) return streamUrl;
-        okhttp3.HttpUrl api = okhttp3.HttpUrl.parse(apiUrl), stream = okhttp3.HttpUrl.parse(streamUrl);
+        HttpUrl api = HttpUrl.parse(apiUrl), stream = HttpUrl.parse(streamUrl);
         if (api == null || stream == null) return streamUrl;
         if (!api.host().equals(stream.host()) || api.port() != stream.port()) {
-            okhttp3.HttpUrl rewritten = stream.newBuilder().host(api.host()).port(api.port()).build();
-            android.util.Log.i("AdminURL", "stream " + stream.host() + ":" + stream.port() + " -> " + api.host() + ":" + api.port());
+            HttpUrl rewritten = stream.newBuilder().host(api.host()).port(api.port()).build();
+            Log.i("AdminURL", "stream " + stream.host() + ":" + stream.port() + " -> " + api.host() + ":" + api.port());
             streamUrl = rewritten.toString();
         }
         return streamUrl;
@@ -133,7 +139,7 @@ public class AppApiHelper implements ApiHelper {
             ResponseBody b = resp.body();
             return b != null ? b.string() : null;
         } catch (IOException | RuntimeException e) {
-            android.util.Log.e("AdminURL", "POST " + endpoint + " failed: " + e, e);
+            Log.e("AdminURL", "POST " + endpoint + " failed: " + e, e);
             throw e;
         }
     }
@@ -200,17 +206,17 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
-    public Single<EpgResponse> getShortEpg(java.util.Map<String, String> params) {
+    public Single<EpgResponse> getShortEpg(Map<String, String> params) {
         // Plaintext GET — the server returns raw JSON, no encryption.
         return Single.fromCallable(() -> {
-            okhttp3.HttpUrl base = okhttp3.HttpUrl.parse(urlFor(Api.LIVE));
-            okhttp3.HttpUrl.Builder b = base != null ? base.newBuilder() : new okhttp3.HttpUrl.Builder();
-            for (java.util.Map.Entry<String, String> e : params.entrySet()) {
+            HttpUrl base = HttpUrl.parse(urlFor(Api.LIVE));
+            HttpUrl.Builder b = base != null ? base.newBuilder() : new HttpUrl.Builder();
+            for (Map.Entry<String, String> e : params.entrySet()) {
                 b.addQueryParameter(e.getKey(), e.getValue());
             }
-            okhttp3.Request req = new okhttp3.Request.Builder().url(b.build()).get().build();
-            try (okhttp3.Response resp = plainClient.newCall(req).execute()) {
-                okhttp3.ResponseBody body = resp.body();
+            Request req = new Request.Builder().url(b.build()).get().build();
+            try (Response resp = plainClient.newCall(req).execute()) {
+                ResponseBody body = resp.body();
                 String raw = body != null ? body.string() : null;
                 return gson.fromJson(raw, EpgResponse.class);
             }
